@@ -219,7 +219,7 @@ public class JavaScriptInterface {
 				Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
 				hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
 				int size = Integer.parseInt(imgs[1]);
-				BitMatrix matrix = new MultiFormatWriter().encode(imgs[0], BarcodeFormat.QR_CODE, size, size);
+				BitMatrix matrix = new MultiFormatWriter().encode(imgs[0], BarcodeFormat.QR_CODE, size, size, hst);
  
 		        int w = matrix.getWidth();
 		        int h = matrix.getHeight();

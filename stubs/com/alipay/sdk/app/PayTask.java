@@ -1,0 +1,16 @@
+// 替身：支付宝支付 SDK（收费服务）。这里没有支付服务，总是回答未支付
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class PayTask {
+
+	public PayTask(Activity activity) {
+	}
+
+	public String pay(String orderInfo, boolean isShowPayLoading) {
+		Log.i("PayTask", orderInfo);
+		return "resultStatus={6001};memo={未支付};result={}";
+	}
+}
