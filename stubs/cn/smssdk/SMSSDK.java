@@ -21,6 +21,10 @@ public class SMSSDK {
 		handlers.add(handler);
 	}
 
+	public static void unregisterAllEventHandler() {
+		handlers.clear();
+	}
+
 	public static void getVerificationCode(String country, String phone) {
 		if (phone.isEmpty()) {
 			afterEvent(EVENT_GET_VERIFICATION_CODE, new Throwable("手机号为空"));

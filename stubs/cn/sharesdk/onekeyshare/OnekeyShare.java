@@ -1,4 +1,4 @@
-// 替身：ShareSDK 一键分享。把分享以 ACTION_SEND 文本交给所选平台的应用
+// 替身：ShareSDK 一键分享，以 ACTION_SEND 交给所选平台的应用
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;

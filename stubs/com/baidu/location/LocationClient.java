@@ -40,6 +40,5 @@ public class LocationClient {
 		for (BDLocationListener listener : listeners) listener.onReceiveLocation(bd);
 	}
 
-	// 定位只有一次，没有要结束的
 	public void stop() {}
 }

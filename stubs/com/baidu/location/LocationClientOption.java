@@ -1,4 +1,4 @@
-// 替身：百度定位 SDK 的定位选项（只定位一次，选项不起作用）
+// 替身：百度定位 SDK 的定位选项（选项不起作用）
 package com.baidu.location;
 
 public class LocationClientOption {

@@ -1,4 +1,4 @@
-// 替身：扫码界面（外部代码）。相机预览帧经 zxing 解码，读到二维码即带结果返回
+// 替身：扫码界面。相机预览帧经 zxing 解码，读到二维码即带结果返回
 package com.zxing.android;
 
 import android.app.Activity;
@@ -33,7 +33,6 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		camera.setPreviewCallback(this);
 	}
 
-	// 离开时释放相机
 	@Override
 	protected void onPause() {
 		super.onPause();

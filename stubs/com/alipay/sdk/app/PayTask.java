@@ -1,4 +1,4 @@
-// 替身：支付宝支付 SDK（收费服务）。这里没有支付服务，总是回答未支付
+// 替身：支付宝支付 SDK，总是回答未支付
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -11,6 +11,6 @@ public class PayTask {
 
 	public String pay(String orderInfo, boolean isShowPayLoading) {
 		Log.i("PayTask", orderInfo);
-		return "resultStatus={6001};memo={未支付};result={}";
+		return "resultStatus={6001}";
 	}
 }

@@ -149,11 +149,16 @@ public class JavaScriptInterface {
                     }
                 } else {
                 	((Throwable) data).printStackTrace();
-               	
+                	mWebView.post(new Runnable() {
+                        public void run() { 
+                        	mWebView.loadUrl("javascript:native.getVerificationCodeError('获取验证码失败')");
+                        }
+                    });
                 }
             }
           };
           // 注册回调监听接口
+          SMSSDK.unregisterAllEventHandler();
           SMSSDK.registerEventHandler(eventHandler);
 
           // 获取验证码，提交的国家代码“中国”为+86
@@ -199,6 +204,7 @@ public class JavaScriptInterface {
             }
           };
           // 注册回调监听接口
+          SMSSDK.unregisterAllEventHandler();
           SMSSDK.registerEventHandler(eventHandler);
           
           SMSSDK.submitVerificationCode("86", datas[0], datas[1]);

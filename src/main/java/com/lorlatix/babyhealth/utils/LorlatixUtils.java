@@ -9,7 +9,6 @@ public class LorlatixUtils {
 	public static Context context;
 
 	public static class TUtils {
-		// 短吐司
 		public static void showShort(String msg) {
 			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 		}

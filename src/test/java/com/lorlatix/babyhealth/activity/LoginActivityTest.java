@@ -129,6 +129,7 @@ public class LoginActivityTest {
 		js.submitVerificationCode("13800138000&" + sms.substring(sms.length() - 4));
 		assertEquals("javascript:native.submitVerificationCodeSucceed('验证码正确')", page());
 		assertEquals("验证码正确", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 
 	@Test
@@ -150,7 +151,6 @@ public class LoginActivityTest {
 		assertFalse(page().contains("paySucceed"));
 	}
 
-	// Geocoder 的回答：市为 city，区县为仙居县
 	@Implements(Geocoder.class)
 	public static class CityGeocoder {
 		static String city;
