@@ -140,9 +140,9 @@ public class JavaScriptInterface {
                     	mWebView.post(new Runnable() {
                             public void run() { 
                             	LorlatixUtils.TUtils.showShort("获取验证码成功");
-                            	String uri = "{\"type\": \"1\", \"msg\": \"获取验证码成功\"}";
+                            	String json = "{\"type\": \"1\", \"msg\": \"获取验证码成功\"}";
                             	//获取验证码成功
-                            	String url = "javascript:native.getVerificationCodeSucceed('"+uri+"')";
+                            	String url = "javascript:native.getVerificationCodeSucceed('"+json+"')";
                             	mWebView.loadUrl(url ); 
                             }
                         });
@@ -350,9 +350,9 @@ public class JavaScriptInterface {
                 if (cityName != null && cityName.contains("行政单位")) {
                 	cityName = location.getDistrict();
                 }
-                String uri = "{\"city\": \""+cityName+"\", \"x\": \""+location.getLongitude()+"\", \"y\": \""+location.getLatitude()+"\"}";
+                String json = "{\"city\": \""+cityName+"\", \"x\": \""+location.getLongitude()+"\", \"y\": \""+location.getLatitude()+"\"}";
                 
-                String url = "javascript:native.getLoacationSucceed("+uri+")";
+                String url = "javascript:native.getLoacationSucceed("+json+")";
                 mWebView.loadUrl(url ); 
             }
         }
