@@ -316,8 +316,7 @@ public class JavaScriptInterface {
     		            //可选，默认gcj02，设置返回的定位结果坐标系
     		            option.setCoorType("bd09ll");
     		            //可选，默认0，即仅定位一次，设置发起定位请求的间隔需要大于等于1000ms才是有效的
-    		            int span=2000;
-    		            option.setScanSpan(span);
+    		            option.setScanSpan(2000);
     		            //可选，设置是否需要地址信息，默认不需要
     		            option.setIsNeedAddress(true);
     		           option.setAddrType("all");
