@@ -222,10 +222,10 @@ public class JavaScriptInterface {
 				String[] imgs = imgStr.split("&");
 				
 				//生成二维码
-				Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
-				hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+				Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+				hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 				int size = Integer.parseInt(imgs[1]);
-				BitMatrix matrix = new MultiFormatWriter().encode(imgs[0], BarcodeFormat.QR_CODE, size, size, hst);
+				BitMatrix matrix = new MultiFormatWriter().encode(imgs[0], BarcodeFormat.QR_CODE, size, size, hints);
  
 		        int w = matrix.getWidth();
 		        int h = matrix.getHeight();
