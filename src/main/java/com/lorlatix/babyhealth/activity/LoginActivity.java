@@ -21,7 +21,7 @@ public class LoginActivity extends Activity {
 		webView = new WebView(this);
 		webView.getSettings().setJavaScriptEnabled(true);
 		JavaScriptInterface js = new JavaScriptInterface(this, webView);
-		webView.addJavascriptInterface(js, js.str);
+		webView.addJavascriptInterface(js, js.interfaceName);
 		webView.loadUrl(getString(R.string.home_url));
 		setContentView(webView);
 	}

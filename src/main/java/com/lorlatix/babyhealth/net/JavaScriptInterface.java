@@ -36,7 +36,7 @@ import java.util.Hashtable;
 
 public class JavaScriptInterface {
 	
-	public  String str = "android";
+	public  String interfaceName = "android";
 	private Context mContext;
 	 public static WebView mWebView ;
 
